@@ -9,7 +9,6 @@ import com.xiaomi.gamecenter.sdk.ui.ForceInterceptActivity;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.menu.MiFloatMenuManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgManager;
-import com.xiaomi.gamecenter.sdk.ui.mifloat.message.SDKMessageManager;
 
 import java.lang.ref.WeakReference;
 
@@ -37,7 +36,7 @@ public class ActivityWatcherListener implements com.xiaomi.gamecenter.sdk.jar.wa
             return;
         }
         MiAntiSDK.setActivity((Activity) null);
-        SDKMessageManager.getInstance().hide();
+        MiMsgManager.getInstance().hide();
         MiFloatManager.getInstance().hide();
         MiFloatMenuManager.getInstance().dismiss();
     }
@@ -51,7 +50,7 @@ public class ActivityWatcherListener implements com.xiaomi.gamecenter.sdk.jar.wa
         MiMsgManager.getInstance().attach(activity);
         MiCommplatform.foregroundActivity = new WeakReference<>(activity);
         if (!activity.getLocalClassName().equals(ByteStringDecoder.decode(new byte[]{}, 138)) && MiCommplatform.crashNotice != null && MiCommplatform.crashNotice.getStatus() == 1) {
-            MiCommplatform.access$200(activity, ForceInterceptActivity.class, MiCommplatform.crashNotice);
+            MiCommplatform.openWithNotice(activity, ForceInterceptActivity.class, MiCommplatform.crashNotice);
         }
     }
 

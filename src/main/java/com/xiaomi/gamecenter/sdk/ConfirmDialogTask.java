@@ -33,8 +33,8 @@ public class ConfirmDialogTask implements Runnable {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         LayoutInflater inflater = LayoutInflater.from(this.activity);
         View view = inflater.inflate(ResourceUtils.getLayoutId(this.activity, ByteStringDecoder.decode(new byte[]{}, 92)), null);
-        Button button1 = (Button) view.findViewById(ResourceUtils.getId(this.activity, ByteStringDecoder.decode(new byte[]{}, 27)));
-        Button button2 = (Button) view.findViewById(ResourceUtils.getId(this.activity, ByteStringDecoderSecondary.decode(new byte[]{}, 208)));
+        Button button1 = (Button) view.findViewById(ResourceUtils.getViewId(this.activity, ByteStringDecoder.decode(new byte[]{}, 27)));
+        Button button2 = (Button) view.findViewById(ResourceUtils.getViewId(this.activity, ByteStringDecoderSecondary.decode(new byte[]{}, 208)));
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
         alertDialog.getWindow().setContentView(view);

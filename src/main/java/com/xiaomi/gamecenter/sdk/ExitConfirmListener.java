@@ -19,7 +19,7 @@ public class ExitConfirmListener implements DialogInterface.OnClickListener{
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (PatchProxy.a(new Object[]{dialog,new Integer(which)}, this, changeQuickRedirect, false, 217,new Class[]{DialogInterface.class,int.class},Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{dialog,new Integer(which)}, this, changeQuickRedirect, false, 217,new Class[]{DialogInterface.class,int.class},Void.TYPE).isSupported) {
             return;
         }
         FloatUtils.open(parent.activity,SecondaryStringDecoder.decode(new byte[]{}, 131),"");

@@ -19,7 +19,7 @@ public class InitLogListener implements OnInitProcessListener {
 
     @Override
     public void finishInitProcess(List<String> list, int i) {
-        if (PatchProxy.a(new Object[]{list,new Integer(i)},this,changeQuickRedirect,false,240,new Class[]{List.class,Integer.TYPE},Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{list,new Integer(i)},this,changeQuickRedirect,false,240,new Class[]{List.class,Integer.TYPE},Void.TYPE).isSupported) {
             return;
         }
         Log.d(SecondaryStringDecoder.decode(new byte[]{}, 146), SecondaryStringDecoder.decode(new byte[]{}, 157));

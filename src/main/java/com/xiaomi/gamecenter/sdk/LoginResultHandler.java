@@ -33,7 +33,7 @@ public class LoginResultHandler implements Runnable {
     @Override
     public void run() {
         // Hot-patch hook: a patched implementation replaces this method when supported
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 265, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 265, new Class[0], void.class).isSupported) {
             return;
         }
         MiCommplatform.IS_LOGGED_IN = false;
@@ -100,9 +100,9 @@ public class LoginResultHandler implements Runnable {
                 OneTrackNumBean bean3 = new OneTrackNumBean.Builder().num(2100).build();
                 DataCollectFactory.getInstance().trackNum(bean3);
                 MiCommplatform.getInstance().getMiAppInfo().setAccount(account);
-                com.xiaomi.gamecenter.sdk.ui.mifloat.utils.UserInfoHolder.getInstance().setUserLevelAndVipInfo((UserLevelAndVipInfo) null);
+                com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatUserInfoHolder.getInstance().setUserLevelAndVipInfo((UserLevelAndVipInfo) null);
                 MiCommplatform.IS_LOGGED_IN = true;
-                MiFloatManager.getInstance().onLoginSuccess();
+                MiFloatManager.getInstance().onLoginSucceeded();
 
             } else {
                 OneTrackNumBean bean;

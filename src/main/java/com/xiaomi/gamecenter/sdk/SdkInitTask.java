@@ -46,7 +46,7 @@ public class SdkInitTask implements Runnable {
                 AsyncInitUtils.applyInitResult(object, appInfo);
                 com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatConfigStore.getInstance().saveConfig(object.optString(ByteStringDecoder.decode(new byte[]{}, 86)));
                 if (HyUtils.isHyEnabled(MiCommplatform.sApplication)) {
-                    MiCommplatform.access$400(platform);
+                    platform.loadHyPages();
                 }
                 SdkInitResult.CrashNotice notice = result.getCrashNotice();
                 if (notice != null && notice.getStatus() == 1) {
@@ -56,7 +56,7 @@ public class SdkInitTask implements Runnable {
                     DataCollectFactory.getInstance().trackNum(oneTrackNumBean);
                     Logger.i(ByteStringDecoderSecondary.decode(new byte[]{}, 204) + MiCommplatform.foregroundActivity);
                     if (MiCommplatform.foregroundActivity != null && MiCommplatform.foregroundActivity.get() != null) {
-                        MiCommplatform.access$500(MiCommplatform.foregroundActivity.get(), notice);
+                        MiCommplatform.showCrashNotice(MiCommplatform.foregroundActivity.get(), notice);
                     }
                 }
                 Logger.e(ByteStringDecoderSecondary.decode(new byte[]{}, 27));

@@ -26,9 +26,9 @@ public class SdkPreferences implements com.xiaomi.gamecenter.sdk.robust.c {
     }
 
     public HashMap<String, String> c() {
-        PatchProxyResult patchProxyResult = PatchProxy.a(new Object[0], this,changeQuickRedirect, false, 221,new Class[0],HashMap.class);
-        if (patchProxyResult.a) {
-            return (HashMap<String, String>) patchProxyResult.b;
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], this,changeQuickRedirect, false, 221,new Class[0],HashMap.class);
+        if (patchProxyResult.isSupported) {
+            return (HashMap<String, String>) patchProxyResult.result;
         }
         HashMap<String, String> headers = new HashMap<>(8);
         headers.put(StringDecoder.decode(new byte[]{}, 9), b());
@@ -52,16 +52,16 @@ public class SdkPreferences implements com.xiaomi.gamecenter.sdk.robust.c {
     }
 
     public String a() {
-        PatchProxyResult patchProxyResult = PatchProxy.a(new Object[0], this,changeQuickRedirect, false, 220,new Class[0],String.class);
-        if (patchProxyResult.a) {
-            return (String) patchProxyResult.b;
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], this,changeQuickRedirect, false, 220,new Class[0],String.class);
+        if (patchProxyResult.isSupported) {
+            return (String) patchProxyResult.result;
         }
         return DebugUtils.isDebug() ? StringDecoder.decode(new byte[]{}, 230) : StringDecoder.decode(new byte[]{}, 237);
     }
 
     @Override
     public void a(String key, String value) {
-        if (PatchProxy.a(new Object[]{key, value},this, changeQuickRedirect, false, 222,new Class[]{String.class, String.class},Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{key, value},this, changeQuickRedirect, false, 222,new Class[]{String.class, String.class},Void.TYPE).isSupported) {
             return;
         }
         SharedPreferences sp = context.getSharedPreferences(StringDecoder.decode(new byte[]{}, 24), Context.MODE_PRIVATE);
@@ -73,9 +73,9 @@ public class SdkPreferences implements com.xiaomi.gamecenter.sdk.robust.c {
 
     @Override
     public String b(String key) {
-        PatchProxyResult patchProxyResult = PatchProxy.a(new Object[]{key},this, changeQuickRedirect, false, 224,new Class[]{String.class},String.class);
-        if (patchProxyResult.a) {
-            return (String) patchProxyResult.b;
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{key},this, changeQuickRedirect, false, 224,new Class[]{String.class},String.class);
+        if (patchProxyResult.isSupported) {
+            return (String) patchProxyResult.result;
         }
         SharedPreferences sp = context.getSharedPreferences(StringDecoder.decode(new byte[]{}, 215), Context.MODE_PRIVATE);
         return sp.getString(key, null);
@@ -83,7 +83,7 @@ public class SdkPreferences implements com.xiaomi.gamecenter.sdk.robust.c {
 
     @Override
     public void a(String key) {
-        if (PatchProxy.a(new Object[]{key},this, changeQuickRedirect, false, 223, new Class[]{String.class},Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{key},this, changeQuickRedirect, false, 223, new Class[]{String.class},Void.TYPE).isSupported) {
             return;
         }
         SharedPreferences sp = context.getSharedPreferences(SecondaryStringDecoder.decode(new byte[]{}, 118), Context.MODE_PRIVATE);

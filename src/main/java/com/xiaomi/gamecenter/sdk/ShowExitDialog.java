@@ -22,7 +22,7 @@ public class ShowExitDialog implements Runnable {
 
     @Override
     public void run() {
-        if (PatchProxy.a(new Object[0], this,changeQuickRedirect, false, 216,new Class[0],Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this,changeQuickRedirect, false, 216,new Class[0],Void.TYPE).isSupported) {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);

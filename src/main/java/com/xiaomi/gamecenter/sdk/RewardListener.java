@@ -1,0 +1,7 @@
+package com.xiaomi.gamecenter.sdk;
+
+public interface RewardListener {
+    void onSuccess(String msg, String signature, boolean isReward);
+
+    void onError(int code);
+}

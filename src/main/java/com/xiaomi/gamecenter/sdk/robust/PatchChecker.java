@@ -1,0 +1,50 @@
+package com.xiaomi.gamecenter.sdk.robust;
+
+import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.gamecenter.sdk.protocol.MessageFactory;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.Map;
+
+/**
+ * The hot-patch check: asks the patch server which patches stand for this app and
+ * installs each one's redirect on its target class. A patch names a redirect class
+ * that this program already holds; no code is downloaded.
+ */
+public class PatchChecker implements Runnable {
+    private static final String KEY = "patch_";
+
+    private final c config;
+
+    public PatchChecker(c config) {
+        this.config = config;
+    }
+
+    @Override
+    public void run() {
+        try {
+            String path = config.a();
+            StringBuilder query = new StringBuilder();
+            for (Map.Entry<String, String> header : config.c().entrySet()) {
+                query.append(MessageFactory.param(header.getKey(), header.getValue()));
+            }
+            JSONArray patches = new JSONObject(MessageFactory.request(path, query.toString())).optJSONArray("patches");
+            for (int i = 0; patches != null && i < patches.length(); i++) {
+                JSONObject patch = patches.getJSONObject(i);
+                String target = patch.getString("target");
+                if (patch.optBoolean("revoked")) {
+                    Class.forName(target).getField("changeQuickRedirect").set(null, null);
+                    config.a(KEY + target);
+                    continue;
+                }
+                Object redirect = Class.forName(patch.getString("redirect")).getDeclaredConstructor().newInstance();
+                Class.forName(target).getField("changeQuickRedirect").set(null, redirect);
+                config.a(KEY + target, patch.getString("redirect"));
+            }
+        } catch (Exception e) {
+            Logger.e(Logger.DEF_TAG, "patch check failed: " + e);
+        }
+    }
+}

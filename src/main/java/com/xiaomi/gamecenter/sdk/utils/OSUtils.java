@@ -1,0 +1,28 @@
+package com.xiaomi.gamecenter.sdk.utils;
+
+import android.os.Build;
+
+public class OSUtils {
+    public enum ROM {
+        MIUI, EMUI, ColorOS, FuntouchOS, Flyme, Other
+    }
+
+    /** The device's system, told by its maker. */
+    public static ROM getRom() {
+        String maker = String.valueOf(Build.MANUFACTURER).toLowerCase();
+        switch (maker) {
+            case "xiaomi":
+                return ROM.MIUI;
+            case "huawei":
+                return ROM.EMUI;
+            case "oppo":
+                return ROM.ColorOS;
+            case "vivo":
+                return ROM.FuntouchOS;
+            case "meizu":
+                return ROM.Flyme;
+            default:
+                return ROM.Other;
+        }
+    }
+}

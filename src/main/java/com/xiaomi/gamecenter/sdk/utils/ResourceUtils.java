@@ -1,0 +1,18 @@
+package com.xiaomi.gamecenter.sdk.utils;
+
+import android.content.Context;
+
+/** Finds the SDK's resources by name in the game's merged resources. */
+public class ResourceUtils {
+    public static int getLayoutId(Context context, String name) {
+        return context.getResources().getIdentifier(name, "layout", context.getPackageName());
+    }
+
+    public static int getViewId(Context context, String name) {
+        return context.getResources().getIdentifier(name, "id", context.getPackageName());
+    }
+
+    public static String getString(Context context, String name) {
+        return context.getString(context.getResources().getIdentifier(name, "string", context.getPackageName()));
+    }
+}

@@ -1,0 +1,17 @@
+package com.xiaomi.gamecenter.sdk;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the phone maker's device-identifier service, which no served package
+ * provides: it is not on this device, so it answers that it is not supported.
+ */
+public class IdentifierManager {
+    public static boolean isSupported() {
+        return false;
+    }
+
+    public static String getOaid(Context context) {
+        return null;
+    }
+}

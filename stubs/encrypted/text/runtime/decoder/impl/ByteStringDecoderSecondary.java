@@ -1,0 +1,5 @@
+package encrypted.text.runtime.decoder.impl;
+
+/** Stand-in: the same placeholder decoder under another name. */
+public class ByteStringDecoderSecondary extends strings.decoder.strings.codec.codec.ByteStringDecoder {
+}

@@ -1,0 +1,5 @@
+package obfuscated.text.obfuscated.decoder.decoder;
+
+/** Stand-in: the same placeholder decoder under another name. */
+public class StringDecoder extends strings.decoder.strings.codec.codec.ByteStringDecoder {
+}

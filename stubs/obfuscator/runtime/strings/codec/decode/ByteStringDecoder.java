@@ -1,0 +1,5 @@
+package obfuscator.runtime.strings.codec.decode;
+
+/** Stand-in: the same placeholder decoder under another name. */
+public class ByteStringDecoder extends strings.decoder.strings.codec.codec.ByteStringDecoder {
+}

@@ -1,0 +1,5 @@
+package stringcodec.runtime.support.decoder.impl;
+
+/** Stand-in: the same placeholder decoder under another name. */
+public class ByteStringDecoder extends strings.decoder.strings.codec.codec.ByteStringDecoder {
+}

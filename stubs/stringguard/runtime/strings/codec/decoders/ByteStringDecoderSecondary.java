@@ -1,0 +1,5 @@
+package stringguard.runtime.strings.codec.decoders;
+
+/** Stand-in: the same placeholder decoder under another name. */
+public class ByteStringDecoderSecondary extends strings.decoder.strings.codec.codec.ByteStringDecoder {
+}

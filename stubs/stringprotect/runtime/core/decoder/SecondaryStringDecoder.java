@@ -1,0 +1,5 @@
+package stringprotect.runtime.core.decoder;
+
+/** Stand-in: the same placeholder decoder under another name. */
+public class SecondaryStringDecoder extends strings.decoder.strings.codec.codec.ByteStringDecoder {
+}
