@@ -2,7 +2,6 @@ package com.xiaomi.gamecenter.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +10,7 @@ import com.xiaomi.gamecenter.sdk.ui.ForceInterceptActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class InitTest extends SdkTestBase {
@@ -25,6 +25,13 @@ public class InitTest extends SdkTestBase {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(ForceInterceptActivity.class.getName(), started.getComponent().getClassName());
         assertNotNull(started.getSerializableExtra(ForceInterceptActivity.EXTRA_NOTICE));
+    }
+
+    @Test
+    public void oauthProviderInitLogsItsEnd() {
+        new MiOauthProvider().init(activity, appInfo("1001"));
+        waitFor(() -> !ShadowLog.getLogsForTag("hidden_146").isEmpty());
+        assertEquals("hidden_157", ShadowLog.getLogsForTag("hidden_146").get(0).msg);
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -32,6 +33,7 @@ import java.util.function.BooleanSupplier;
 public abstract class SdkTestBase {
     protected SdkServer server;
     protected GameCenterService service;
+    protected ActivityController<Activity> controller;
     protected Activity activity;
     protected Application app;
     protected final AtomicInteger initCode = new AtomicInteger(Integer.MIN_VALUE);
@@ -41,7 +43,8 @@ public abstract class SdkTestBase {
         app = RuntimeEnvironment.getApplication();
         server = new SdkServer();
         MessageFactory.baseUrl = server.url();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).create();
+        activity = controller.get();
         service = new GameCenterService("player");
     }
 
@@ -72,7 +75,7 @@ public abstract class SdkTestBase {
         return info;
     }
 
-    /** Inits the SDK as the game does and waits for its listener. */
+    /** Inits the SDK as the game does, from its activity's onCreate, and waits for its listener. */
     protected void init(String appId, JSONObject config) {
         if (config != null) {
             server.addApp(appId, config);
@@ -87,6 +90,9 @@ public abstract class SdkTestBase {
             public void onMiSplashEnd() {
             }
         });
+        if (!activity.getWindow().getDecorView().isAttachedToWindow()) {
+            controller.start().resume().visible();
+        }
         waitFor(() -> initCode.get() != Integer.MIN_VALUE);
     }
 
