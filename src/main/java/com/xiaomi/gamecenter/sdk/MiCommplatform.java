@@ -32,7 +32,6 @@ import com.xiaomi.gamecenter.sdk.utils.AsyncInitUtils;
 import com.xiaomi.gamecenter.sdk.utils.HyUtils;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 /** The SDK as a game calls it. */
@@ -93,8 +92,8 @@ public class MiCommplatform {
             new SdkInitTask(platform, info, sApplication).run();
             new FaultNoticeFetcher(platform, info).run();
             new PatchChecker(new SdkPreferences(info.getAppId(), sApplication)).run();
-            MainHandler.post(() -> listener.finishInitProcess(new ArrayList<>(Arrays.asList(
-                    "connect", "oaid", "init", "notice", "patch")), code));
+            MainHandler.post(() -> listener.finishInitProcess(
+                    Arrays.asList("connect", "oaid", "init", "notice", "patch"), code));
         });
     }
 
@@ -212,8 +211,11 @@ public class MiCommplatform {
         }
     }
 
-    /** Opens the page cls with the crash notice. */
+    /** Opens the page cls with the crash notice, but not over itself. */
     static void openWithNotice(Context context, Class<?> cls, SdkInitResult.CrashNotice notice) {
+        if (cls.isInstance(context)) {
+            return;
+        }
         Intent intent = new Intent(context, cls);
         intent.putExtra(ForceInterceptActivity.EXTRA_NOTICE, notice);
         context.startActivity(intent);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
 import com.xiaomi.gamecenter.sdk.ui.fault.ViewFaultNoticeActivity;
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 public class FloatAndNoticeTest extends SdkTestBase {
     private boolean logged(String text) {
@@ -55,7 +58,9 @@ public class FloatAndNoticeTest extends SdkTestBase {
     public void messagesShowMarqueeAndPointUntilAppExit() {
         installService(7000600);
         init("1001", null);
-        MiCommplatform.getInstance().miLogin(activity, (code, account) -> { });
+        AtomicReference<MiAccountInfo> account = new AtomicReference<>();
+        MiCommplatform.getInstance().miLogin(activity, (code, info) -> account.set(info));
+        waitFor(() -> account.get() != null);
         ViewGroup content = activity.findViewById(android.R.id.content);
         waitFor(() -> content.getChildCount() == 1);
         TextView ball = (TextView) content.getChildAt(0);

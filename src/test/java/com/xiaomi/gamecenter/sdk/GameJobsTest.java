@@ -72,8 +72,9 @@ public class GameJobsTest extends SdkTestBase {
         installService(7000600);
         init("1001", new JSONObject().put("antiEnabled", true));
         assertTrue(MiAntiConstants.antiEnabled);
-        MiCommplatform.getInstance().miLogin(activity, (code, account) -> { });
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null
+        AtomicReference<String> uid = new AtomicReference<>();
+        MiCommplatform.getInstance().miLogin(activity, (code, account) -> uid.set(account.getUid()));
+        waitFor(() -> uid.get() != null && ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().startsWith("Real-name"));
     }
 }

@@ -44,7 +44,8 @@ public class PayTest extends SdkTestBase {
         installService(7000600);
         init("1001", null);
         MiCommplatform.getInstance().miLogin(activity, (c, a) -> code.set(c));
-        waitFor(() -> code.get() == 0);
+        waitFor(() -> code.get() != Integer.MIN_VALUE);
+        assertEquals(0, code.get());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.protocol.MessageFactory;
 import com.xiaomi.gamecenter.sdk.server.SdkServer;
 import com.xiaomi.gamecenter.sdk.service.GameCenterService;
+import com.xiaomi.gamecenter.sdk.thread.AppExecutors;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -49,11 +52,15 @@ public abstract class SdkTestBase {
     }
 
     @After
-    public void stopHost() {
+    public void stopHost() throws Exception {
         server.stop();
         if (SDKConnection.getInstance() != null) {
             SDKConnection.getInstance().disconnect();
         }
+        // lets the service work this test queued end within it
+        CountDownLatch drained = new CountDownLatch(1);
+        AppExecutors.getInstance().getWorkExecutor().execute(drained::countDown);
+        drained.await(30, TimeUnit.SECONDS);
     }
 
     /** Installs the service app at that version and makes bindService hand out the stand-in. */

@@ -6,6 +6,7 @@ import com.xiaomi.gamecenter.sdk.protocol.MessageFactory;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 /**
@@ -34,14 +35,16 @@ public class PatchChecker implements Runnable {
             for (int i = 0; patches != null && i < patches.length(); i++) {
                 JSONObject patch = patches.getJSONObject(i);
                 String target = patch.getString("target");
-                if (patch.optBoolean("revoked")) {
-                    Class.forName(target).getField("changeQuickRedirect").set(null, null);
+                String redirect = patch.optString("redirect");
+                Field field = Class.forName(target).getField("changeQuickRedirect");
+                if (redirect.isEmpty()) {
+                    // the patch is withdrawn
+                    field.set(null, null);
                     config.a(KEY + target);
-                    continue;
+                } else if (field.get(null) == null || !redirect.equals(config.b(KEY + target))) {
+                    field.set(null, Class.forName(redirect).getDeclaredConstructor().newInstance());
+                    config.a(KEY + target, redirect);
                 }
-                Object redirect = Class.forName(patch.getString("redirect")).getDeclaredConstructor().newInstance();
-                Class.forName(target).getField("changeQuickRedirect").set(null, redirect);
-                config.a(KEY + target, patch.getString("redirect"));
             }
         } catch (Exception e) {
             Logger.e(Logger.DEF_TAG, "patch check failed: " + e);
