@@ -1,3 +1,4 @@
+// Stand-in for outside code that is not to be had here; the README lists the stand-ins.
 package com.xiaomi.gamecenter.sdk.service;
 
 import android.os.Bundle;

@@ -73,8 +73,12 @@ public class ConnectionTest extends SdkTestBase {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.hidden_83).performClick();
+        assertEquals("hidden_12", ShadowToast.getTextOfLatestToast());
         dialog.findViewById(R.id.hidden_114).performClick();
         assertFalse(dialog.isShowing());
+        dialog.findViewById(R.id.hidden_12).performClick();
+        assertTrue(activity.isFinishing());
         release.countDown();
         waitFor(() -> initCode.get() != Integer.MIN_VALUE);
         assertEquals(0, initCode.get());
@@ -91,5 +95,7 @@ public class ConnectionTest extends SdkTestBase {
         assertEquals("hidden_4", ShadowToast.getTextOfLatestToast());
         dialog.findViewById(R.id.hidden_250).performClick();
         assertFalse(dialog.isShowing());
+        // the retry is refused again
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
     }
 }

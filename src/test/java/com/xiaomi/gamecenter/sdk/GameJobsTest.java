@@ -8,10 +8,12 @@ import android.content.DialogInterface;
 
 import com.xiaomi.gamecenter.sdk.anti.MiAntiConstants;
 import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
+import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -54,6 +56,14 @@ public class GameJobsTest extends SdkTestBase {
         assertEquals("false:64", reward(""));
         init("1002", null);
         assertEquals("error 404", reward("0.9"));
+    }
+
+    @Test
+    public void rewardWithoutServerIsOnlyTracked() throws Exception {
+        init("1001", null);
+        server.stop();
+        MiCommplatform.getInstance().requestReward("0.9", null);
+        waitFor(() -> ShadowLog.getLogsForTag(DataCollectFactory.TAG).stream().anyMatch(l -> l.msg.contains("num=2053")));
     }
 
     @Test

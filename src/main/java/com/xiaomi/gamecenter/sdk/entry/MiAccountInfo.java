@@ -22,10 +22,6 @@ public class MiAccountInfo implements Parcelable {
         return sessionId;
     }
 
-    public String getNikename() {
-        return nikename;
-    }
-
     @Override
     public int describeContents() {
         return 0;
