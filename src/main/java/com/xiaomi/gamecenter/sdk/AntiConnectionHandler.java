@@ -130,7 +130,7 @@ public class AntiConnectionHandler implements SDKConnection.Callback{
             return;
         }
         MiCommplatform.getInstance().setTouch(false);
-        if(mDialog == null){
+        if(mDialog == null || mDialog.getOwnerActivity() != MiAntiSDK.getCurrentActivity()){
             Logger.e(StringDecoder2.decode(new byte[]{}, 228));
             if(MiAntiSDK.getCurrentActivity() == null){
                 return;
@@ -144,6 +144,7 @@ public class AntiConnectionHandler implements SDKConnection.Callback{
             Button browser = (Button) dView.findViewById(ResourceUtils.getViewId(activity, StringDecoder2.decode(new byte[]{}, 83)));
 
             mDialog = b.create();
+            mDialog.setOwnerActivity(activity);
             mDialog.show();
             mDialog.getWindow().setContentView(dView);
             mDialog.getWindow().setGravity(Gravity.CENTER);

@@ -116,7 +116,7 @@ public class LoginResultHandler implements Runnable {
         }
 
         MiCommplatform.getInstance().setTouch(false);
-        if (account == null) {
+        if (account == null || da.resultCode != 0) {
             MiCommplatform.IS_LOGGED_IN = false;
             Logger.e(ByteStringDecoder.decode(new byte[]{}, 143), ByteStringDecoderSecondary.decode(new byte[]{}, 184));
         } else {

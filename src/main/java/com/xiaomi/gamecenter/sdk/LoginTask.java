@@ -179,11 +179,12 @@ public class LoginTask implements Runnable {
             }
 
             try {
-                while (!activity.hasWindowFocus()) {
+                while (!activity.hasWindowFocus() && !activity.isFinishing() && !activity.isDestroyed()) {
                     try {
                         Thread.sleep(500);
                     } catch (InterruptedException e1) {
-                        e1.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 }
                 if (MiCommplatform.isSdkServiceExist(activity)) {

@@ -61,6 +61,7 @@ public class RewardQueryTask implements Runnable {
         } catch (Exception e) {
             DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(2053).step(e.getMessage()).build());
             e.printStackTrace();
+            this.listener.onError(-1);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.xiaomi.gamecenter.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import com.xiaomi.gamecenter.sdk.service.GameCenterService;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +84,14 @@ public class ConnectionTest extends SdkTestBase {
         release.countDown();
         waitFor(() -> initCode.get() != Integer.MIN_VALUE);
         assertEquals(0, initCode.get());
+
+        // the game closed that activity; a later timeout shows a dialog on the one in front
+        controller.destroy();
+        Robolectric.buildActivity(android.app.Activity.class).setup();
+        AntiConnectionHandler.getInstance().onTimeout();
+        assertNotSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AntiConnectionHandler.getInstance().onTimeoutCanceled();
     }
 
     @Test

@@ -59,11 +59,11 @@ public class GameJobsTest extends SdkTestBase {
     }
 
     @Test
-    public void rewardWithoutServerIsOnlyTracked() throws Exception {
+    public void rewardWithoutServerIsTrackedAndAnswersError() throws Exception {
         init("1001", null);
         server.stop();
-        MiCommplatform.getInstance().requestReward("0.9", null);
-        waitFor(() -> ShadowLog.getLogsForTag(DataCollectFactory.TAG).stream().anyMatch(l -> l.msg.contains("num=2053")));
+        assertEquals("error -1", reward("0.9"));
+        assertTrue(ShadowLog.getLogsForTag(DataCollectFactory.TAG).stream().anyMatch(l -> l.msg.contains("num=2053")));
     }
 
     @Test

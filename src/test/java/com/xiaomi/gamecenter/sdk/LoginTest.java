@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.xiaomi.gamecenter.sdk.entry.LoginResult;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+import com.xiaomi.gamecenter.sdk.service.GameCenterService;
 import com.xiaomi.gamecenter.sdk.ui.ActionTransferUtils;
 import com.xiaomi.gamecenter.sdk.ui.login.LoginPageActivity;
 
@@ -106,6 +108,32 @@ public class LoginTest extends SdkTestBase {
         waitFor(() -> code.get() != Integer.MIN_VALUE);
         assertEquals(-12, code.get());
         assertNull(account.get());
+
+        // a page that fails but still hands back an account leaves the game logged out
+        code.set(Integer.MIN_VALUE);
+        MiCommplatform.getInstance().miLogin(activity, listener);
+        Bundle failed = new Bundle();
+        failed.putParcelable("hidden_198", new MiAccountInfo("reader", "session", "reader"));
+        ActionTransferUtils.finishAction(openedPage().getIntExtra(ActionTransferUtils.EXTRA_ACTION_ID, 0), -12, failed);
+        waitFor(() -> code.get() != Integer.MIN_VALUE);
+        assertEquals(-12, code.get());
+        assertFalse(MiCommplatform.IS_LOGGED_IN);
+    }
+
+    @Test
+    public void serviceGoneDuringLoginAndGameClosedGives102() {
+        service = new GameCenterService("player") {
+            @Override
+            public LoginResult miLogin(String sdkVersion, String accountHint, Bundle bundle) {
+                shadowOf(app.getPackageManager()).removePackage(GlobalState.servicePackageName);
+                throw new IllegalStateException("service app removed");
+            }
+        };
+        installService(7000600);
+        init("1001", null);
+        activity.finish();
+        login(null);
+        assertEquals(-102, code.get());
     }
 
     @Test
