@@ -6,6 +6,7 @@ import android.os.Build;
 
 import com.xiaomi.gamecenter.sdk.log.DebugUtils;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchConfig;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
 
@@ -14,7 +15,7 @@ import java.util.HashMap;
 import stringprotect.runtime.core.decoder.SecondaryStringDecoder;
 import stringprotect.runtime.core.decoder.StringDecoder;
 
-public class SdkPreferences implements com.xiaomi.gamecenter.sdk.robust.c {
+public class SdkPreferences implements PatchConfig {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public final String appId;
@@ -25,7 +26,8 @@ public class SdkPreferences implements com.xiaomi.gamecenter.sdk.robust.c {
         this.context = context;
     }
 
-    public HashMap<String, String> c() {
+    @Override
+    public HashMap<String, String> getHeaders() {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], this,changeQuickRedirect, false, 221,new Class[0],HashMap.class);
         if (patchProxyResult.isSupported) {
             return (HashMap<String, String>) patchProxyResult.result;
@@ -51,7 +53,8 @@ public class SdkPreferences implements com.xiaomi.gamecenter.sdk.robust.c {
         return null;
     }
 
-    public String a() {
+    @Override
+    public String getUrl() {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], this,changeQuickRedirect, false, 220,new Class[0],String.class);
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
@@ -60,7 +63,7 @@ public class SdkPreferences implements com.xiaomi.gamecenter.sdk.robust.c {
     }
 
     @Override
-    public void a(String key, String value) {
+    public void putString(String key, String value) {
         if (PatchProxy.proxy(new Object[]{key, value},this, changeQuickRedirect, false, 222,new Class[]{String.class, String.class},Void.TYPE).isSupported) {
             return;
         }
@@ -72,7 +75,7 @@ public class SdkPreferences implements com.xiaomi.gamecenter.sdk.robust.c {
     }
 
     @Override
-    public String b(String key) {
+    public String getString(String key) {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{key},this, changeQuickRedirect, false, 224,new Class[]{String.class},String.class);
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
@@ -82,7 +85,7 @@ public class SdkPreferences implements com.xiaomi.gamecenter.sdk.robust.c {
     }
 
     @Override
-    public void a(String key) {
+    public void remove(String key) {
         if (PatchProxy.proxy(new Object[]{key},this, changeQuickRedirect, false, 223, new Class[]{String.class},Void.TYPE).isSupported) {
             return;
         }

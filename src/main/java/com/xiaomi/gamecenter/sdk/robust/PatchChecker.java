@@ -17,18 +17,18 @@ import java.util.Map;
 public class PatchChecker implements Runnable {
     private static final String KEY = "patch_";
 
-    private final c config;
+    private final PatchConfig config;
 
-    public PatchChecker(c config) {
+    public PatchChecker(PatchConfig config) {
         this.config = config;
     }
 
     @Override
     public void run() {
         try {
-            String path = config.a();
+            String path = config.getUrl();
             StringBuilder query = new StringBuilder();
-            for (Map.Entry<String, String> header : config.c().entrySet()) {
+            for (Map.Entry<String, String> header : config.getHeaders().entrySet()) {
                 query.append(MessageFactory.param(header.getKey(), header.getValue()));
             }
             JSONArray patches = new JSONObject(MessageFactory.request(path, query.toString())).optJSONArray("patches");
@@ -40,10 +40,10 @@ public class PatchChecker implements Runnable {
                 if (redirect.isEmpty()) {
                     // the patch is withdrawn
                     field.set(null, null);
-                    config.a(KEY + target);
-                } else if (field.get(null) == null || !redirect.equals(config.b(KEY + target))) {
+                    config.remove(KEY + target);
+                } else if (field.get(null) == null || !redirect.equals(config.getString(KEY + target))) {
                     field.set(null, Class.forName(redirect).getDeclaredConstructor().newInstance());
-                    config.a(KEY + target, redirect);
+                    config.putString(KEY + target, redirect);
                 }
             }
         } catch (Exception e) {
