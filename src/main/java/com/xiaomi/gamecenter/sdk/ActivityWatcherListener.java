@@ -35,7 +35,7 @@ public class ActivityWatcherListener implements com.xiaomi.gamecenter.sdk.jar.wa
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 199, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        MiAntiSDK.setActivity((Activity) null);
+        MiAntiSDK.setActivity(null);
         MiMsgManager.getInstance().hide();
         MiFloatManager.getInstance().hide();
         MiFloatMenuManager.getInstance().dismiss();

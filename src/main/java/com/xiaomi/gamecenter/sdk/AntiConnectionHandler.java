@@ -139,9 +139,9 @@ public class AntiConnectionHandler implements SDKConnection.Callback{
             Activity activity = MiAntiSDK.getCurrentActivity();
             AlertDialog.Builder b = new AlertDialog.Builder(activity);
             final View dView = LayoutInflater.from(activity).inflate(ResourceUtils.getLayoutId(activity, StringDecoder.decode(new byte[]{}, 222)), null);
-            Button exitFull = (Button) dView.findViewById(ResourceUtils.getViewId(activity, StringDecoder.decode(new byte[]{}, 114)));
-            Button exitApp = (Button) dView.findViewById(ResourceUtils.getViewId(activity, StringDecoder.decode(new byte[]{}, 12)));
-            Button browser = (Button) dView.findViewById(ResourceUtils.getViewId(activity, StringDecoder2.decode(new byte[]{}, 83)));
+            Button exitFull = dView.findViewById(ResourceUtils.getViewId(activity, StringDecoder.decode(new byte[]{}, 114)));
+            Button exitApp = dView.findViewById(ResourceUtils.getViewId(activity, StringDecoder.decode(new byte[]{}, 12)));
+            Button browser = dView.findViewById(ResourceUtils.getViewId(activity, StringDecoder2.decode(new byte[]{}, 83)));
 
             mDialog = b.create();
             mDialog.setOwnerActivity(activity);
@@ -183,8 +183,8 @@ public class AntiConnectionHandler implements SDKConnection.Callback{
         Activity activity = MiAntiSDK.getCurrentActivity();
         AlertDialog.Builder b = new AlertDialog.Builder(activity);
         final View dView = LayoutInflater.from(activity).inflate(ResourceUtils.getLayoutId(activity, StringDecoder.decode(new byte[]{}, 81)), null);
-        Button exitFull = (Button) dView.findViewById(ResourceUtils.getViewId(activity, StringDecoder.decode(new byte[]{}, 250)));
-        Button exitApp = (Button) dView.findViewById(ResourceUtils.getViewId(activity, StringDecoder2.decode(new byte[]{}, 138)));
+        Button exitFull = dView.findViewById(ResourceUtils.getViewId(activity, StringDecoder.decode(new byte[]{}, 250)));
+        Button exitApp = dView.findViewById(ResourceUtils.getViewId(activity, StringDecoder2.decode(new byte[]{}, 138)));
 
         AlertDialog dialog = b.create();
         dialog.show();

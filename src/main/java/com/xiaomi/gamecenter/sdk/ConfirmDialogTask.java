@@ -2,6 +2,7 @@ package com.xiaomi.gamecenter.sdk;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -33,12 +34,12 @@ public class ConfirmDialogTask implements Runnable {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         LayoutInflater inflater = LayoutInflater.from(this.activity);
         View view = inflater.inflate(ResourceUtils.getLayoutId(this.activity, ByteStringDecoder.decode(new byte[]{}, 92)), null);
-        Button button1 = (Button) view.findViewById(ResourceUtils.getViewId(this.activity, ByteStringDecoder.decode(new byte[]{}, 27)));
-        Button button2 = (Button) view.findViewById(ResourceUtils.getViewId(this.activity, ByteStringDecoderSecondary.decode(new byte[]{}, 208)));
+        Button button1 = view.findViewById(ResourceUtils.getViewId(this.activity, ByteStringDecoder.decode(new byte[]{}, 27)));
+        Button button2 = view.findViewById(ResourceUtils.getViewId(this.activity, ByteStringDecoderSecondary.decode(new byte[]{}, 208)));
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
         alertDialog.getWindow().setContentView(view);
-        alertDialog.getWindow().setGravity(17);
+        alertDialog.getWindow().setGravity(Gravity.CENTER);
         alertDialog.setCancelable(false);
         alertDialog.setCanceledOnTouchOutside(false);
 

@@ -3,7 +3,6 @@ package com.xiaomi.gamecenter.sdk;
 import android.app.Activity;
 
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
-import com.xiaomi.gamecenter.sdk.entry.UserLevelAndVipInfo;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
@@ -100,7 +99,7 @@ public class LoginResultHandler implements Runnable {
                 OneTrackNumBean bean3 = new OneTrackNumBean.Builder().num(2100).build();
                 DataCollectFactory.getInstance().trackNum(bean3);
                 MiCommplatform.getInstance().getMiAppInfo().setAccount(account);
-                com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatUserInfoHolder.getInstance().setUserLevelAndVipInfo((UserLevelAndVipInfo) null);
+                com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatUserInfoHolder.getInstance().setUserLevelAndVipInfo(null);
                 MiCommplatform.IS_LOGGED_IN = true;
                 MiFloatManager.getInstance().onLoginSucceeded();
 

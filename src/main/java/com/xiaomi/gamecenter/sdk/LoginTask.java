@@ -11,7 +11,6 @@ import com.xiaomi.gamecenter.sdk.anti.AntiController;
 import com.xiaomi.gamecenter.sdk.entry.LoginResult;
 import com.xiaomi.gamecenter.sdk.entry.LoginType;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
-import com.xiaomi.gamecenter.sdk.entry.UserLevelAndVipInfo;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
 import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
@@ -138,7 +137,7 @@ public class LoginTask implements Runnable {
 
                 if (result.getErrcode() != -116) {
                     if (accountInfo != null) {
-                        FloatUserInfoHolder.getInstance().setUserLevelAndVipInfo((UserLevelAndVipInfo) null);
+                        FloatUserInfoHolder.getInstance().setUserLevelAndVipInfo(null);
                         MilinkAccountProps milinkAccountProps = userAction.getMilinkAccountProps();
                         if (null != milinkAccountProps) {
                             FloatUserInfoHolder.getInstance().setMilinkAccountProps(milinkAccountProps);
