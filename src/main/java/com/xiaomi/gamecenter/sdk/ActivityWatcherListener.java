@@ -3,6 +3,7 @@ package com.xiaomi.gamecenter.sdk;
 import android.app.Activity;
 
 import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
+import com.xiaomi.gamecenter.sdk.jar.watcher.ActivityLifecycleWatcher;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.ui.ForceInterceptActivity;
@@ -14,7 +15,7 @@ import java.lang.ref.WeakReference;
 
 import encrypted.text.runtime.decoder.impl.ByteStringDecoder;
 
-public class ActivityWatcherListener implements com.xiaomi.gamecenter.sdk.jar.watcher.ActivityLifecycleWatcher {
+public class ActivityWatcherListener implements ActivityLifecycleWatcher {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final MiCommplatform platform;
 

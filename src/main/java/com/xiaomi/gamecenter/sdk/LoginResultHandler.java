@@ -8,10 +8,12 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
 import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
+import com.xiaomi.gamecenter.sdk.ui.ActionState;
 import com.xiaomi.gamecenter.sdk.ui.ActionTransferUtils;
 import com.xiaomi.gamecenter.sdk.ui.ActionTransfor;
 import com.xiaomi.gamecenter.sdk.ui.MiClassKey;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatUserInfoHolder;
 
 import stringcodec.runtime.support.decoder.impl.ByteStringDecoderSecondary;
 import stringcodec.runtime.support.decoder.impl.ByteStringDecoder;
@@ -42,12 +44,12 @@ public class LoginResultHandler implements Runnable {
         da.bundle.putString(ByteStringDecoder.decode(new byte[]{}, 247), SDKAccountUtil.currentAccount);
         Logger.e(ByteStringDecoderSecondary.decode(new byte[]{}, 189), ByteStringDecoder.decode(new byte[]{}, 165));
 
-        com.xiaomi.gamecenter.sdk.ui.ActionState.markStart(MiClassKey.LOGIN);
+        ActionState.markStart(MiClassKey.LOGIN);
         ActionTransferUtils.startAction(
                 activity,
                 MiClassKey.LOGIN,
                 da,
-                new com.xiaomi.gamecenter.sdk.LoginActionCallback(this, da, lock),
+                new LoginActionCallback(this, da, lock),
                 true);
 
         // Block until the callback signals that the login page has returned a result
@@ -58,7 +60,7 @@ public class LoginResultHandler implements Runnable {
             }
         }
 
-        com.xiaomi.gamecenter.sdk.ui.ActionState.markEnd(MiClassKey.LOGIN);
+        ActionState.markEnd(MiClassKey.LOGIN);
         MiAccountInfo account = da.bundle.getParcelable(ByteStringDecoder.decode(new byte[]{}, 198));
         int code = da.bundle.getInt(ByteStringDecoder.decode(new byte[]{}, 192));
 
@@ -99,7 +101,7 @@ public class LoginResultHandler implements Runnable {
                 OneTrackNumBean bean3 = new OneTrackNumBean.Builder().num(2100).build();
                 DataCollectFactory.getInstance().trackNum(bean3);
                 MiCommplatform.getInstance().getMiAppInfo().setAccount(account);
-                com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatUserInfoHolder.getInstance().setUserLevelAndVipInfo(null);
+                FloatUserInfoHolder.getInstance().setUserLevelAndVipInfo(null);
                 MiCommplatform.IS_LOGGED_IN = true;
                 MiFloatManager.getInstance().onLoginSucceeded();
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.gamecenter.sdk.pay.PayCallback;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
@@ -20,7 +21,7 @@ import obfuscated.text.obfuscated.decoder.decoder.StringDecoder;
  * callback of pay process
  *
  */
-public class PayProcessCallback implements com.xiaomi.gamecenter.sdk.pay.PayCallback {
+public class PayProcessCallback implements PayCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public final Activity mActivity;

@@ -11,6 +11,7 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
 import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatConfigStore;
 import com.xiaomi.gamecenter.sdk.utils.AsyncInitUtils;
 import com.xiaomi.gamecenter.sdk.utils.HyUtils;
 
@@ -44,7 +45,7 @@ public class SdkInitTask implements Runnable {
             Logger.d(MiCommplatform.TAG, ByteStringDecoder.decode(new byte[]{}, 188) + object.toString());
             if (result.getCode() == 200) {
                 AsyncInitUtils.applyInitResult(object, appInfo);
-                com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatConfigStore.getInstance().saveConfig(object.optString(ByteStringDecoder.decode(new byte[]{}, 86)));
+                FloatConfigStore.getInstance().saveConfig(object.optString(ByteStringDecoder.decode(new byte[]{}, 86)));
                 if (HyUtils.isHyEnabled(MiCommplatform.sApplication)) {
                     platform.loadHyPages();
                 }
