@@ -51,10 +51,10 @@ public class LoginTask implements Runnable {
             if (!ByteStringDecoder.decode(new byte[]{ }, 67).equalsIgnoreCase(rom.name()) &&
                     !ByteStringDecoder.decode(new byte[]{ }, 52).equalsIgnoreCase(rom.name())) {
                 Intent intent = new Intent();
-                ComponentName com = new ComponentName(GlobalState.servicePackageName,
+                ComponentName component = new ComponentName(GlobalState.servicePackageName,
                         ByteStringDecoderSecondary.decode(new byte[]{ }, 172));
                 try {
-                    intent.setComponent(com);
+                    intent.setComponent(component);
                     intent.setAction(ByteStringDecoderSecondary.decode(new byte[]{ }, 76));
                     activity.startActivity(intent);
                     Thread.sleep(500);
@@ -62,17 +62,17 @@ public class LoginTask implements Runnable {
                     e.printStackTrace();
                 }
             }
-            MiCommplatform userAction = MiCommplatform.getInstance();
+            MiCommplatform platform = MiCommplatform.getInstance();
             if (SDKConnection.getConnectResult() != 0) {
                 MiCommplatform.getInstance().setTouch(false);
-                OneTrackNumBean build = new OneTrackNumBean.Builder().num(4010).build();
-                DataCollectFactory.getInstance().trackNum(build);
+                OneTrackNumBean bean = new OneTrackNumBean.Builder().num(4010).build();
+                DataCollectFactory.getInstance().trackNum(bean);
                 listener.finishLoginProcess(-102, null);
                 MiFloatManager.getInstance().onLoginFailed();
                 return;
             }
-            OneTrackNumBean build = new OneTrackNumBean.Builder().num(2011).build();
-            DataCollectFactory.getInstance().trackNum(build);
+            OneTrackNumBean bean = new OneTrackNumBean.Builder().num(2011).build();
+            DataCollectFactory.getInstance().trackNum(bean);
             Bundle bundle = new Bundle();
             bundle.putString(ByteStringDecoder.decode(new byte[]{ }, 105), loginType.toString());
             if (!TextUtils.isEmpty(extra)) {
@@ -86,38 +86,38 @@ public class LoginTask implements Runnable {
             synchronized (MiCommplatform.serviceLock) {
                 Logger.e(MiCommplatform.TAG,
                         ByteStringDecoder.decode(new byte[]{ }, 173));
-                result = SDKConnection.getService().miLogin(userAction.getVersion(),
+                result = SDKConnection.getService().miLogin(platform.getVersion(),
                         null, bundle);
                 Logger.e(MiCommplatform.TAG,
                         ByteStringDecoder.decode(new byte[]{ }, 50));
                 if (result != null && result.getErrcode() != -116) {
                     accountInfo = result.getAccount();
                     if (accountInfo != null) {
-                        userAction.getMiAppInfo().setAccount(accountInfo);
+                        platform.getMiAppInfo().setAccount(accountInfo);
                     }
                 }
             }
             Logger.d(ByteStringDecoderSecondary.decode(new byte[]{ }, 127) + result);
             FloatUserInfoHolder.getInstance().setLoginResult(result);
-            build = new OneTrackNumBean.Builder().num(2012).build();
-            DataCollectFactory.getInstance().trackNum(build);
-            userAction.setTouch(false);
+            bean = new OneTrackNumBean.Builder().num(2012).build();
+            DataCollectFactory.getInstance().trackNum(bean);
+            platform.setTouch(false);
 
             if (null == result) {
-                build = new OneTrackNumBean.Builder().num(4012).build();
-                DataCollectFactory.getInstance().trackNum(build);
+                bean = new OneTrackNumBean.Builder().num(4012).build();
+                DataCollectFactory.getInstance().trackNum(bean);
                 listener.finishLoginProcess(-102, null);
                 MiFloatManager.getInstance().onLoginFailed();
                 return;
             } else if (result.getErrcode() != -18008) {
                 if (result.getErrcode() == 0) {
-                    build = new OneTrackNumBean.Builder().num(20).step(result.getAccount().getUid()).build();
-                    DataCollectFactory.getInstance().trackNum(build);
+                    bean = new OneTrackNumBean.Builder().num(20).step(result.getAccount().getUid()).build();
+                    DataCollectFactory.getInstance().trackNum(bean);
 
-                    build = new OneTrackNumBean.Builder().num(2100).step(result.getAccount().getUid()).build();
-                    DataCollectFactory.getInstance().trackNum(build);
+                    bean = new OneTrackNumBean.Builder().num(2100).step(result.getAccount().getUid()).build();
+                    DataCollectFactory.getInstance().trackNum(bean);
 
-                    String fuid = userAction.getFuidFromService();
+                    String fuid = platform.getFuidFromService();
                     AntiController.getInstance().onLoginSucceeded();
                     DataCollectFactory.getInstance().updateFuid(fuid);
                     if (!TextUtils.isEmpty(fuid)) {
@@ -130,15 +130,15 @@ public class LoginTask implements Runnable {
                         GeneralStatInfo.setFuid(0);
                     }
                 } else {
-                    build = new OneTrackNumBean.Builder().num(4012).build();
-                    DataCollectFactory.getInstance().trackNum(build);
+                    bean = new OneTrackNumBean.Builder().num(4012).build();
+                    DataCollectFactory.getInstance().trackNum(bean);
                     MiFloatManager.getInstance().onLoginFailed();
                 }
 
                 if (result.getErrcode() != -116) {
                     if (accountInfo != null) {
                         FloatUserInfoHolder.getInstance().setUserLevelAndVipInfo(null);
-                        MilinkAccountProps milinkAccountProps = userAction.getMilinkAccountProps();
+                        MilinkAccountProps milinkAccountProps = platform.getMilinkAccountProps();
                         if (null != milinkAccountProps) {
                             FloatUserInfoHolder.getInstance().setMilinkAccountProps(milinkAccountProps);
                         }
@@ -155,13 +155,13 @@ public class LoginTask implements Runnable {
                 } else {
                     Logger.e(ByteStringDecoder.decode(new byte[]{ }, 101),
                             ByteStringDecoder.decode(new byte[]{ }, 221) + result.getErrcode() + ByteStringDecoderSecondary.decode(new byte[]{ }, 94) +
-                                    (userAction.getMiAccountInfo() == null));
-                    listener.finishLoginProcess(result.getErrcode(), userAction.getMiAccountInfo());
+                                    (platform.getMiAccountInfo() == null));
+                    listener.finishLoginProcess(result.getErrcode(), platform.getMiAccountInfo());
                 }
             } else {
-                userAction.sendToastMsg();
-                build = new OneTrackNumBean.Builder().num(4011).build();
-                DataCollectFactory.getInstance().trackNum(build);
+                platform.sendToastMsg();
+                bean = new OneTrackNumBean.Builder().num(4011).build();
+                DataCollectFactory.getInstance().trackNum(bean);
                 listener.finishLoginProcess(-102, null);
                 MiFloatManager.getInstance().onLoginFailed();
                 return;
@@ -170,8 +170,8 @@ public class LoginTask implements Runnable {
             Logger.e(Logger.getStackTraceString(e));
             MiCommplatform.getInstance().setTouch(false);
             if (MiCommplatform.isSdkServiceExist(activity)) {
-                OneTrackNumBean build = new OneTrackNumBean.Builder().num(4013).exStack(Logger.getStackTraceString(e)).build();
-                DataCollectFactory.getInstance().trackNum(build);
+                OneTrackNumBean bean = new OneTrackNumBean.Builder().num(4013).exStack(Logger.getStackTraceString(e)).build();
+                DataCollectFactory.getInstance().trackNum(bean);
                 listener.finishLoginProcess(-102, null);
                 MiFloatManager.getInstance().onLoginFailed();
                 return;
@@ -187,12 +187,12 @@ public class LoginTask implements Runnable {
                     }
                 }
                 if (MiCommplatform.isSdkServiceExist(activity)) {
-                    OneTrackNumBean build = new OneTrackNumBean.Builder().num(2010).build();
-                    DataCollectFactory.getInstance().trackNum(build);
+                    OneTrackNumBean bean = new OneTrackNumBean.Builder().num(2010).build();
+                    DataCollectFactory.getInstance().trackNum(bean);
                     SDKAccountUtil.retryLogin(activity, listener, loginType, extra);
                 } else {
-                    OneTrackNumBean build = new OneTrackNumBean.Builder().num(4014).build();
-                    DataCollectFactory.getInstance().trackNum(build);
+                    OneTrackNumBean bean = new OneTrackNumBean.Builder().num(4014).build();
+                    DataCollectFactory.getInstance().trackNum(bean);
                     listener.finishLoginProcess(-102, null);
                     MiFloatManager.getInstance().onLoginFailed();
                 }

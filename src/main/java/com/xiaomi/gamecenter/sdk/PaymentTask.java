@@ -49,18 +49,17 @@ public class PaymentTask implements Runnable {
         MiCommplatform miCommplatform = MiCommplatform.getInstance();
         try {
             if (this.buyInfo.isValid()) {
-                int openId = 0;
-                if (SDKConnection.connect() == openId) {
-                    int RetSub = SDKConnection.getService().miUniPay(this.buyInfo, miCommplatform.getVersion(), null);
+                if (SDKConnection.connect() == 0) {
+                    int payResult = SDKConnection.getService().miUniPay(this.buyInfo, miCommplatform.getVersion(), null);
                     miCommplatform.setTouch(false);
-                    if (RetSub == -18008) {
+                    if (payResult == -18008) {
                         miCommplatform.sendToastMsg();
                         SDKPaymentUtil.onPayFailed();
                         this.listener.finishPayProcess(-18003);
-                    } else if (miCommplatform.checkUserChanged(this.activity, RetSub)) {
+                    } else if (miCommplatform.checkUserChanged(this.activity, payResult)) {
                         return;
                     } else {
-                        if (RetSub == 0) {
+                        if (payResult == 0) {
                             DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder()
                                     .num(153)
                                     .eventType(ByteStringDecoderSecondary.decode(new byte[]{}, 97))
@@ -73,8 +72,8 @@ public class PaymentTask implements Runnable {
                         } else {
                             SDKPaymentUtil.onPayFailed();
                         }
-                        this.listener.finishPayProcess(RetSub);
-                        miCommplatform.sendLogToSDKSerivce(ByteStringDecoder.decode(new byte[]{}, 91) + RetSub);
+                        this.listener.finishPayProcess(payResult);
+                        miCommplatform.sendLogToSDKSerivce(ByteStringDecoder.decode(new byte[]{}, 91) + payResult);
                     }
                     return;
                 }
