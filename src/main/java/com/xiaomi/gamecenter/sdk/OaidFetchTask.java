@@ -23,7 +23,6 @@ public class OaidFetchTask implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 35, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        String imeiOaid = "";
         try {
             if (IdentifierManager.isSupported()) {
                 GlobalState.oaid = IdentifierManager.getOaid(context);
@@ -35,10 +34,10 @@ public class OaidFetchTask implements Runnable {
                 Logger.e(ByteStringDecoderSecondary.decode(new byte[]{}, 224), ByteStringDecoderSecondary.decode(new byte[]{}, 170) + GlobalState.oaid);
             }
             if (TextUtils.isEmpty(GlobalState.oaid)) {
-                GlobalState.oaid = imeiOaid;
+                GlobalState.oaid = "";
             }
         } catch (Throwable th) {
-            GlobalState.oaid = imeiOaid;
+            GlobalState.oaid = "";
         }
     }
 }

@@ -16,12 +16,12 @@ import stringguard.runtime.strings.codec.decoders.ByteStringDecoder;
 public class RewardQueryTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final MiCommplatform platform;
-    public final String extra;
+    public final String olderVersion;
     public final PackageInfo packageInfo;
 
-    public RewardQueryTask(MiCommplatform miCommplatform, String olderVsersion, PackageInfo packageInfo, RewardListener rewardListener) {
+    public RewardQueryTask(MiCommplatform miCommplatform, String olderVersion, PackageInfo packageInfo, RewardListener rewardListener) {
         this.platform = miCommplatform;
-        this.extra = olderVsersion;
+        this.olderVersion = olderVersion;
         this.packageInfo = packageInfo;
         this.listener = rewardListener;
     }
@@ -33,14 +33,14 @@ public class RewardQueryTask implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 182, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        String serverIpReward =
+        String response =
                 MessageFactory.queryReward(MiCommplatform.sApplication,
                         MiCommplatform.appInfo.getAppId(),
-                        this.extra,
+                        this.olderVersion,
                         this.packageInfo.versionCode,
                         this.packageInfo.versionName);
         try {
-            JSONObject jsonObject = new JSONObject(serverIpReward);
+            JSONObject jsonObject = new JSONObject(response);
             int code = jsonObject.optInt(ByteStringDecoder.decode(new byte[]{}, 114));
             String msg = jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, 71));
             String signature = jsonObject.optString(ByteStringDecoderSecondary.decode(new byte[]{}, 218));
