@@ -184,7 +184,7 @@ public class AntiConnectionHandler implements SDKConnection.Callback{
         AlertDialog.Builder b = new AlertDialog.Builder(activity);
         final View dView = LayoutInflater.from(activity).inflate(ResourceUtils.getLayoutId(activity, StringDecoder.decode(new byte[]{}, 81)), null);
         Button exitFull = dView.findViewById(ResourceUtils.getViewId(activity, StringDecoder.decode(new byte[]{}, 250)));
-        Button exitApp = dView.findViewById(ResourceUtils.getViewId(activity, StringDecoder2.decode(new byte[]{}, 138)));
+        Button download = dView.findViewById(ResourceUtils.getViewId(activity, StringDecoder2.decode(new byte[]{}, 138)));
 
         AlertDialog dialog = b.create();
         dialog.show();
@@ -194,7 +194,7 @@ public class AntiConnectionHandler implements SDKConnection.Callback{
         dialog.setCanceledOnTouchOutside(false);
 
         exitFull.setOnClickListener(new ConnectFailedDialogFirstButtonListener(this, activity, dialog));
-        exitApp.setOnClickListener(new BrowserDownloadClickListener(this, activity));
+        download.setOnClickListener(new BrowserDownloadClickListener(this, activity));
     }
 
 }

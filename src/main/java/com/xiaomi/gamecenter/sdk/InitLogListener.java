@@ -18,8 +18,8 @@ public class InitLogListener implements OnInitProcessListener {
     }
 
     @Override
-    public void finishInitProcess(List<String> list, int i) {
-        if (PatchProxy.proxy(new Object[]{list,new Integer(i)},this,changeQuickRedirect,false,240,new Class[]{List.class,Integer.TYPE},Void.TYPE).isSupported) {
+    public void finishInitProcess(List<String> steps, int code) {
+        if (PatchProxy.proxy(new Object[]{steps,new Integer(code)},this,changeQuickRedirect,false,240,new Class[]{List.class,Integer.TYPE},Void.TYPE).isSupported) {
             return;
         }
         Log.d(SecondaryStringDecoder.decode(new byte[]{}, 146), SecondaryStringDecoder.decode(new byte[]{}, 157));

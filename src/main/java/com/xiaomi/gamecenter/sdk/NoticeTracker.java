@@ -56,16 +56,16 @@ public class NoticeTracker implements NoticeListener {
         if (PatchProxy.proxy(new Object[]{noticeConfig, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 204, new Class[]{NoticeConfig.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        OneTrackEventBean.Builder curpageId;
+        OneTrackEventBean.Builder builder;
         String eventName;
         if (checked) {
-            curpageId = new OneTrackEventBean.Builder().curpageName(ByteStringDecoderSecondary.decode(new byte[0], 242)).curpageId(noticeConfig.getNoticeId());
+            builder = new OneTrackEventBean.Builder().curpageName(ByteStringDecoderSecondary.decode(new byte[0], 242)).curpageId(noticeConfig.getNoticeId());
             eventName = ByteStringDecoder.decode(new byte[0], 123);
         } else {
-            curpageId = new OneTrackEventBean.Builder().curpageName(ByteStringDecoder.decode(new byte[0], 96)).curpageId(noticeConfig.getNoticeId());
+            builder = new OneTrackEventBean.Builder().curpageName(ByteStringDecoder.decode(new byte[0], 96)).curpageId(noticeConfig.getNoticeId());
             eventName = ByteStringDecoder.decode(new byte[0], 188);
         }
-        DataCollectFactory.getInstance().trackClick(curpageId.curpageEventName(eventName).build());
+        DataCollectFactory.getInstance().trackClick(builder.curpageEventName(eventName).build());
         int noticeType = DialogUtils.getNoticeType(noticeConfig);
         if (noticeType > -1) {
             DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(noticeType == 0 ? 201 : noticeType == 2 ? 221 : noticeType == 1 ? 211 : -1).step(noticeConfig.getNoticeId()).build());
@@ -88,16 +88,16 @@ public class NoticeTracker implements NoticeListener {
         if (PatchProxy.proxy(new Object[]{noticeConfig, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 207, new Class[]{NoticeConfig.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        OneTrackEventBean.Builder curpageId;
+        OneTrackEventBean.Builder builder;
         String eventName;
         if (checked) {
-            curpageId = new OneTrackEventBean.Builder().curpageName(ByteStringDecoderSecondary.decode(new byte[0], 68)).curpageId(noticeConfig.getNoticeId());
+            builder = new OneTrackEventBean.Builder().curpageName(ByteStringDecoderSecondary.decode(new byte[0], 68)).curpageId(noticeConfig.getNoticeId());
             eventName = ByteStringDecoder.decode(new byte[0], 147);
         } else {
-            curpageId = new OneTrackEventBean.Builder().curpageName(ByteStringDecoder.decode(new byte[0], 15)).curpageId(noticeConfig.getNoticeId());
+            builder = new OneTrackEventBean.Builder().curpageName(ByteStringDecoder.decode(new byte[0], 15)).curpageId(noticeConfig.getNoticeId());
             eventName = ByteStringDecoderSecondary.decode(new byte[0], 51);
         }
-        DataCollectFactory.getInstance().trackClick(curpageId.curpageEventName(eventName).build());
+        DataCollectFactory.getInstance().trackClick(builder.curpageEventName(eventName).build());
         int noticeType = DialogUtils.getNoticeType(noticeConfig);
         if (noticeType > -1) {
             DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(noticeType == 0 ? 202 : noticeType == 2 ? 222 : noticeType == 1 ? 212 : -1).step(noticeConfig.getNoticeId()).build());
