@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public class GameJobsTest extends SdkTestBase {
+public class GameCallsTest extends SdkTestBase {
     @Test
     public void reportOrderReachesTheServer() {
         init("1001", null);
